@@ -1,6 +1,7 @@
 package com.rallabex.core.data.repository
 
 import com.rallabex.core.data.repository.local.OneInMemorySource
+import com.rallabex.core.domain.arch.Outcome
 import com.rallabex.core.domain.arch.onSuccess
 
 open class OneRepositoryImpl<Entity>(
@@ -15,8 +16,9 @@ open class OneRepositoryImpl<Entity>(
      */
     suspend fun read() = localSource.read().onSuccess { refreshFromRemote() }
 
+    /** Writes local, then remote, whose outcome is given once local succeeds. */
     suspend fun update(entity: Entity) = localSource.update(entity)
-        .onSuccess { remoteSource?.update(entity) }
+        .let { if (it is Outcome.Success) remoteSource?.update(entity) ?: it else it }
 
     private suspend fun refreshFromRemote() {
         val source = remoteSource ?: return

@@ -6,12 +6,15 @@ import com.rallabex.core.data.repository.OneRepositoryImpl
 import com.rallabex.core.data.repository.local.OneDataStoreSource
 import com.rallabex.core.domain.arch.Outcome
 import java.io.File
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.protobuf.ProtoBuf
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
@@ -42,9 +45,8 @@ class CoreDataModuleTest {
                 },
             )
         }.koin
-        val repository = OneRepositoryImpl(
-            OneDataStoreSource(koin.get<DataStore<Profile>>(), { it.name }, { Profile(it) }),
-        )
+        val source = OneDataStoreSource(koin.get<DataStore<Profile>>(), { it.name }, { Profile(it) })
+        val repository = OneRepositoryImpl(source)
 
         assertEquals(Outcome.Success("nobody"), repository.read())
         repository.update("ada")
@@ -52,5 +54,10 @@ class CoreDataModuleTest {
         assertEquals(Outcome.Success("ada"), repository.flow.first())
         val file = File(app.filesDir, "Profile")
         assertEquals(Profile("ada"), ProtoBuf.decodeFromByteArray(Profile.serializer(), file.readBytes()))
+
+        // A cancelled update is no Error.
+        var outcome: Outcome<Unit>? = null
+        launch { cancel(); outcome = source.update("bob") }.join()
+        assertNull(outcome)
     }
 }

@@ -6,14 +6,21 @@ import io.ktor.client.engine.mock.MockEngine
 import io.ktor.client.engine.mock.respond
 import io.ktor.client.request.get
 import io.ktor.http.HttpStatusCode
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
 
 class ApiCallTest {
     private val client = HttpClient(MockEngine { request ->
-        if (request.url.encodedPath == "/hello") respond("hi") else respond("", HttpStatusCode.NotFound)
+        when (request.url.encodedPath) {
+            "/hello" -> respond("hi")
+            "/slow" -> { delay(10_000); respond("late") }
+            else -> respond("", HttpStatusCode.NotFound)
+        }
     })
 
     @Test
@@ -24,5 +31,7 @@ class ApiCallTest {
             runBlocking { apiCall<String> { client.get("http://localhost/missing") } }
         }
         assertEquals("Not Found", error.message)
+
+        assertNull(withTimeoutOrNull(100) { apiCall<String> { client.get("http://localhost/slow") } })
     }
 }

@@ -2,6 +2,7 @@ package com.rallabex.core.data.repository
 
 import com.rallabex.core.data.repository.local.OneInMemorySource
 import com.rallabex.core.domain.arch.Outcome
+import com.rallabex.core.domain.repository.NetworkError
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.take
@@ -44,5 +45,10 @@ class OneRepositoryImplTest {
         repository.update("x")
         assertEquals(Outcome.Success("x"), local.read())
         assertEquals(Outcome.Success("x"), remote.read())
+
+        val offline = object : OneSource<String> by remote {
+            override suspend fun update(entity: String) = Outcome.Error(NetworkError("offline"))
+        }
+        assertTrue(OneRepositoryImpl(local, offline).update("y") is Outcome.Error)
     }
 }

@@ -3,6 +3,7 @@ package com.rallabex.core.data.repository.local
 import androidx.datastore.core.DataStore
 import com.rallabex.core.data.repository.OneSource
 import com.rallabex.core.domain.arch.Outcome
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -26,6 +27,8 @@ open class OneDataStoreSource<Entity, Record : Any>(
             // The current record is ignored; the whole record is replaced by the mapped entity.
             dataStore.updateData { asRecord(entity) }
             Outcome.Success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Outcome.Error(e)
         }
